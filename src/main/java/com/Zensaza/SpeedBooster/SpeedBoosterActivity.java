@@ -173,9 +173,9 @@ public class SpeedBoosterActivity extends Activity implements OnItemClickListene
 		    	        // the package part is compared.
 		    	        String packageName = (processus.processName.split(":"))[0];
 
-		    	        // Only processes whose package equals this app's own package are passed to
-		    	        // restartPackage; the reserved list is checked only for that package.
-		    	        if(getApplicationContext().getPackageName().equals(packageName)) { // Notre package
+		    	        // Every package other than this app's own and outside the reserved list is
+		    	        // passed to restartPackage.
+		    	        if(!getApplicationContext().getPackageName().equals(packageName)) { // Pas notre package
 		    	        	if(!reservedPackages.contains(packageName)) // Pas dans la liste d'exceptions
 		    	        		am.restartPackage(packageName);
 		    	        	
