@@ -242,25 +242,23 @@ public class SpeedBoosterActivity extends Activity implements OnItemClickListene
 
   public long getTotalMemory() {
 	    
-	    String str1 = "/proc/meminfo";
-	    String str2="";
-	    String[] arrayOfString;
+	    String firstLine="";
+	    String[] fields;
 	    long initial_memory = -1;
 	    try {
-	        FileReader localFileReader = new FileReader(str1);
-	            BufferedReader localBufferedReader = new BufferedReader(localFileReader, 8192);
-	            str2 = localBufferedReader.readLine();
+	            BufferedReader reader = new BufferedReader(new FileReader("/proc/meminfo"), 8192);
+	            firstLine = reader.readLine();
 
-	            arrayOfString = str2.split("\\s+");
-	            for (String num : arrayOfString) {
-	            	Log.i(str2, num + "\t");
+	            fields = firstLine.split("\\s+");
+	            for (String num : fields) {
+	            	Log.i(firstLine, num + "\t");
 	            }
 
 	             // The first line of /proc/meminfo is expected as "MemTotal: <n> kB", so token 1
 	             // is the size in kB; multiplying by 1024L turns it into bytes in a long before
 	             // the division by 1048576 gives MB.
-	             initial_memory = Integer.valueOf(arrayOfString[1]).intValue() * 1024L;
-	            localBufferedReader.close();
+	             initial_memory = Integer.parseInt(fields[1]) * 1024L;
+	            reader.close();
 	            // Example: 2048000 kB becomes 2097152000 bytes, returned as 2000 MB.
 	            return (initial_memory/1048576);
 
