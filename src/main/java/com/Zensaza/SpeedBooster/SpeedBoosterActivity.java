@@ -133,10 +133,7 @@ public class SpeedBoosterActivity extends Activity implements OnItemClickListene
 	  //----------------------------------//
 	   	 //  return only the user installed apps
 	   	  for (PackageInfo pi: packageList) {
-	   	    // Despite its name, showThisApp is true for system packages, so only apps without
-	   	    // FLAG_SYSTEM are kept.
-	   	    boolean           showThisApp = isSystemPackage(pi);
-	   	    if (!showThisApp) {		   	           
+	   	    if (!isSystemPackage(pi)) {		   	           
 	   	         packageList1.add(pi);
 	   	    }
 	   	  }
