@@ -45,7 +45,7 @@ public class SpeedBoosterActivity extends Activity implements OnItemClickListene
 	Vibrator vibrator;
 	ListView apkList;
 	PackageManager packageManager;  
-	TextView total,avilable;
+	TextView total,used;
 	ProgressBar pb; 
 	int prog;
 	Typeface typeface;
@@ -82,9 +82,9 @@ public class SpeedBoosterActivity extends Activity implements OnItemClickListene
 	   	    //-----------progressbar------------//
 	   	    pb = (ProgressBar)findViewById(R.id.progressBar1); 	    
 	   	    total = (TextView)findViewById(R.id.textView2);
-	   	    avilable = (TextView)findViewById(R.id.textView1);
+	   	    used = (TextView)findViewById(R.id.textView1);
 	   	    total.setTypeface(typeface);
-	   	    avilable.setTypeface(typeface);
+	   	    used.setTypeface(typeface);
 	   	    
 	   	    // ---------buttons------------//
 	   	    cleanAll = (Button)findViewById(R.id.button1);
@@ -129,18 +129,18 @@ public class SpeedBoosterActivity extends Activity implements OnItemClickListene
 	   	  // get all installed packages with their permissions
 	   	  List<PackageInfo> packageList = packageManager.getInstalledPackages(PackageManager.GET_PERMISSIONS);
 	   	  // Holds the user-installed subset that feeds ApkAdapter.
-	   	  List <PackageInfo>packageList1 = new ArrayList<PackageInfo>();
+	   	  List <PackageInfo>userPackageList = new ArrayList<PackageInfo>();
 	  //----------------------------------//
 	   	 //  return only the user installed apps
 	   	  for (PackageInfo pi: packageList) {
 	   	    if (!isSystemPackage(pi)) {		   	           
-	   	         packageList1.add(pi);
+	   	         userPackageList.add(pi);
 	   	    }
 	   	  }
 	   	  
 	   	  // shows packag elist in lisview
 	   	  apkList = (ListView)findViewById(R.id.lv);
-	   	  apkList.setAdapter(new ApkAdapter(this, packageList1, packageManager));
+	   	  apkList.setAdapter(new ApkAdapter(this, userPackageList, packageManager));
 	   	  apkList.setOnItemClickListener(this);
 	    
 	      cleanAll.setOnClickListener(new OnClickListener() {
@@ -207,7 +207,7 @@ public class SpeedBoosterActivity extends Activity implements OnItemClickListene
 					// 21 MB; it is not measured again.
 					long tv = av - 21;
 					prog =((int) (tv*100/tt));
-					avilable.setText(getApplicationContext().getString(R.string.used)+String.valueOf(av - 21) + getApplicationContext().getString(R.string.mb));
+					used.setText(getApplicationContext().getString(R.string.used)+String.valueOf(av - 21) + getApplicationContext().getString(R.string.mb));
 			    	pb.setProgress(prog);
 				
 			    	// Removing the adapter empties the list of user-installed apps shown on
@@ -279,7 +279,7 @@ private void ram() {
 
     // showing
    total.setText(getApplicationContext().getString(R.string._toatal)+String.valueOf(tt)+getApplicationContext().getString(R.string.mb)); //total memory
-   avilable.setText(getApplicationContext().getString(R.string.used)+String.valueOf(av) + getApplicationContext().getString(R.string.mb)); //used memory
+   used.setText(getApplicationContext().getString(R.string.used)+String.valueOf(av) + getApplicationContext().getString(R.string.mb)); //used memory
    // Percentage of used memory for the bar, e.g. av 1500 of tt 2000 gives 75. If tt is 0, this
    // integer division throws ArithmeticException.
    prog =(int) (av*100/tt);
